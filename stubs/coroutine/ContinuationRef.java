@@ -1,0 +1,4 @@
+// Stand-in for the coroutine library's continuation.
+package coroutine;
+
+public interface ContinuationRef {}

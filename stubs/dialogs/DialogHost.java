@@ -1,0 +1,6 @@
+// Stand-in for the fragment library's dialog fragment.
+package dialogs;
+
+public class DialogHost {
+  public boolean showsDialog;
+}

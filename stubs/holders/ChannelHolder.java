@@ -1,0 +1,6 @@
+// Stand-in for the embedding's holder of a channel's handler.
+package holders;
+
+public final class ChannelHolder {
+  public Object handler;
+}

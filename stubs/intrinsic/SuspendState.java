@@ -1,0 +1,6 @@
+// Stand-in for the coroutine library's suspension marker.
+package intrinsic;
+
+public enum SuspendState {
+  COROUTINE_SUSPENDED
+}

@@ -1,0 +1,4 @@
+// Stand-in for the embedding's renderer.
+package io.flutter.embedding.engine.renderer;
+
+public class j_2 {}

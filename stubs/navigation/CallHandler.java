@@ -1,0 +1,23 @@
+// Stand-in for the embedding's navigation channel handler: it accepts every call.
+package navigation;
+
+import messaging.MethodCallHandler;
+
+import methodcalls.CallEnvelope;
+
+import systemchannels.MethodResult;
+
+public final class CallHandler implements MethodCallHandler {
+  public final int kind;
+  private final Object delegate;
+
+  public CallHandler(int kind, Object delegate) {
+    this.kind = kind;
+    this.delegate = delegate;
+  }
+
+  @Override
+  public void handleMethodCall(CallEnvelope call, MethodResult response) {
+    response.success(null);
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the task library's task.
+package tasks;
+
+public interface PendingTask {
+  Exception getException();
+
+  Object getResult();
+}
