@@ -791,6 +791,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, w_2,
                     ((double) ((Map<String, Object>) call.arguments).get("height")));
                 try {
                   ((PlatformViewsHandler) dartShellHandler.handler).resize(params);
+                  response.success(null);
                 }
                 catch (IllegalStateException e6) {
                   response.error("error", Log.getStackTraceString(e6), null);
@@ -858,7 +859,8 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, w_2,
                         mode,
                         params2);
                     ((PlatformViewsHandler) dartShellHandler.handler).create(params3);
-                    throw null;
+                    response.success(null);
+                    break;
                   }
                   final int viewId2 = (int) ((Map<String, Object>) call.arguments).get("id");
                   final String viewType = (String) (((Map<String, Object>) call.arguments))
@@ -881,7 +883,9 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, w_2,
                     throw new IllegalStateException("Trying to create a platform view of unregistered type: "
                         + viewType);
                   }
-                  throw new ClassCastException();
+                  ((PlatformViewsHandler) dartShellHandler.handler).create(
+                      new CreationRequest(viewId2, viewType, 0, 0, 0, 0, direction2, 0, params2));
+                  response.success(null);
                 }
                 catch (IllegalStateException e8) {
                   response.error("error", Log.getStackTraceString(e8), null);
