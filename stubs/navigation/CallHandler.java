@@ -9,11 +9,9 @@ import systemchannels.MethodResult;
 
 public final class CallHandler implements MethodCallHandler {
   public final int kind;
-  private final Object delegate;
 
   public CallHandler(int kind, Object delegate) {
     this.kind = kind;
-    this.delegate = delegate;
   }
 
   @Override
