@@ -6,9 +6,9 @@ import app.utils.CodecBase;
 import messaging.BinaryMessenger;
 import messaging.MethodCallHandler;
 
-import systemchannels.MethodResult;
-
 import queues.TaskQueue;
+
+import systemchannels.MethodResult;
 
 public class MethodChannel {
   public final int kind;
