@@ -12,7 +12,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import app.utils.CodecBase;
@@ -120,7 +121,7 @@ import work.WorkItem;
  * each method casts delegate to the type its own role expects. Calling a method on an instance
  * built for another role throws ClassCastException.
  */
-public final class MultiRoleHandler implements DataFlow, InstanceProvider, w_2,
+public final class MultiRoleHandler implements DataFlow, InstanceProvider, Observer<LifecycleOwner>,
     TaskStep, InstallCallback, CompletionListener, RendererListener, BoundsCallback,
     BinaryMessenger, MessageHandler, MethodCallHandler {
   public final int kind;
@@ -579,11 +580,10 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, w_2,
      * set.
      */
     @Override
-    public void w(Object viewLifecycleOwner) {
-    if (((androidx.lifecycle.q_2) viewLifecycleOwner) != null) {
+    public void onChanged(LifecycleOwner viewLifecycleOwner) {
+    if (viewLifecycleOwner != null) {
       final DialogHost fragment = (DialogHost) this.delegate;
       if (fragment.showsDialog) {
-        fragment.getClass();
         throw new IllegalStateException(
             "Fragment " +
                 fragment +

@@ -19,7 +19,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import app.utils.CodecBase;
@@ -258,12 +258,12 @@ public class MultiRoleHandlerTest {
   public void dialogObserverThrowsOnlyForAnOwnerOfADialogWithoutView() {
     final DialogHost fragment = new DialogHost();
     final MultiRoleHandler observer = new MultiRoleHandler(12, fragment);
-    final q_2 owner = new q_2() {};
-    observer.w(owner);
+    final LifecycleOwner owner = () -> null;
+    observer.onChanged(owner);
     fragment.showsDialog = true;
-    observer.w(null);
+    observer.onChanged(null);
     final IllegalStateException e =
-        assertThrows(IllegalStateException.class, () -> observer.w(owner));
+        assertThrows(IllegalStateException.class, () -> observer.onChanged(owner));
     assertTrue(e.getMessage().contains("did not return a View from onCreateView()"));
   }
 
