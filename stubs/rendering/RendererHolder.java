@@ -1,8 +1,8 @@
 // Stand-in for the embedding's holder of its renderer.
 package rendering;
 
-import io.flutter.embedding.engine.renderer.j_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 public final class RendererHolder {
-  public j_2 renderer;
+  public FlutterRenderer renderer;
 }

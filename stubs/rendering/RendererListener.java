@@ -1,10 +1,10 @@
 // Stand-in for the embedding's renderer listener.
 package rendering;
 
-import io.flutter.embedding.engine.renderer.j_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 public interface RendererListener {
-  void setRenderer(j_2 renderer);
+  void setRenderer(FlutterRenderer renderer);
 
   void clearListener();
 }

@@ -1,7 +1,7 @@
 // Stand-in for the embedding's platform views controller: it keeps the created views by id and draws nothing.
 package systemchannels;
 
-import io.flutter.plugin.platform.h_2;
+import io.flutter.plugin.platform.PlatformViewsController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,15 +9,15 @@ import java.util.Map;
 import platformviews.CreationRequest;
 
 public final class PlatformViewsHandler {
-  public final h_2 controller;
+  public final PlatformViewsController controller;
   private final Map<Integer, CreationRequest> views = new HashMap<>();
 
-  public PlatformViewsHandler(h_2 controller) {
+  public PlatformViewsHandler(PlatformViewsController controller) {
     this.controller = controller;
   }
 
   public void create(CreationRequest request) {
-    if (controller.a.a.get(request.viewType) == null) {
+    if (controller.registry.viewFactories.get(request.viewType) == null) {
       throw new IllegalStateException("Trying to create a platform view of unregistered type: "
           + request.viewType);
     }

@@ -47,6 +47,11 @@ import holders.ChannelHolder;
 
 import intrinsic.SuspendState;
 
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+import io.flutter.plugin.platform.PlatformViewsController;
+import io.flutter.view.AccessibilityBridge;
+import io.flutter.view.AccessibilityMessageHandler;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.Serializable;
@@ -358,7 +363,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
   @Override
   public void onMessage(Object message, CallEnvelope reply) {
     final AccessibilityChannel channel = (AccessibilityChannel) this.delegate;
-    if ((io.flutter.view.a_2) channel.handler == null) {
+    if ((AccessibilityMessageHandler) channel.handler == null) {
       reply.reply(null);
       return;
     }
@@ -371,56 +376,54 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
       case "tooltip": {
         final String text = (String) data.get("message");
         if (text != null) {
-          final io.flutter.view.a_2 accessibilityHandler = (io.flutter.view.a_2) channel.handler;
+          final AccessibilityMessageHandler accessibilityHandler = (AccessibilityMessageHandler) channel.handler;
           // From API 28 on, a tooltip sends nothing from here. Below that, an event of type 32
           // (AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) carries the text.
           if (Build.VERSION.SDK_INT >= 28) {
-            accessibilityHandler.getClass();
             break;
           }
-          final io.flutter.view.k_2 bridge = (io.flutter.view.k_2) accessibilityHandler.a;
-          final AccessibilityEvent accessibilityEvent = bridge.c(0, 32);
+          final AccessibilityBridge bridge = accessibilityHandler.bridge;
+          final AccessibilityEvent accessibilityEvent = bridge.obtainAccessibilityEvent(0, 32);
           accessibilityEvent.getText().add(text);
-          bridge.g(accessibilityEvent);
+          bridge.sendAccessibilityEvent(accessibilityEvent);
         }
         break;
       }
       case "announce": {
         final String text = (String) data.get("message");
         if (text != null) {
-          final io.flutter.view.a_2 accessibilityHandler = (io.flutter.view.a_2) channel.handler;
+          final AccessibilityMessageHandler accessibilityHandler = (AccessibilityMessageHandler) channel.handler;
           // From API 36 on, a deprecation warning is logged, but the announcement is still made.
           if (Build.VERSION.SDK_INT >= 36) {
-            accessibilityHandler.getClass();
             Log.w("AccessibilityBridge",
                 "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties for a more robust and accessible user experience.\nFlutter: If you are unsure why you are seeing this bug, it might be because you are using a widget that calls this method. See https://github.com/flutter/flutter/issues/165510 for more details.\nAndroid documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)");
           }
-          ((io.flutter.view.k_2) accessibilityHandler.a).a.announceForAccessibility(text);
+          accessibilityHandler.bridge.rootAccessibilityView.announceForAccessibility(text);
         }
         break;
       }
       case "tap": {
-        // tap, focus and longPress differ only in the number passed to f.
+        // tap, focus and longPress differ only in the event type passed to sendAccessibilityEvent.
         final Integer nodeId = (Integer) event.get("nodeId");
         if (nodeId != null) {
-          final io.flutter.view.a_2 accessibilityHandler = (io.flutter.view.a_2) channel.handler;
-          ((io.flutter.view.k_2) accessibilityHandler.a).f(nodeId, 1);
+          final AccessibilityMessageHandler accessibilityHandler = (AccessibilityMessageHandler) channel.handler;
+          accessibilityHandler.bridge.sendAccessibilityEvent(nodeId, 1);
         }
         break;
       }
       case "focus": {
         final Integer nodeId = (Integer) event.get("nodeId");
         if (nodeId != null) {
-          final io.flutter.view.a_2 accessibilityHandler = (io.flutter.view.a_2) channel.handler;
-          ((io.flutter.view.k_2) accessibilityHandler.a).f(nodeId, 8);
+          final AccessibilityMessageHandler accessibilityHandler = (AccessibilityMessageHandler) channel.handler;
+          accessibilityHandler.bridge.sendAccessibilityEvent(nodeId, 8);
         }
         break;
       }
       case "longPress": {
         final Integer nodeId = (Integer) event.get("nodeId");
         if (nodeId != null) {
-          final io.flutter.view.a_2 accessibilityHandler = (io.flutter.view.a_2) channel.handler;
-          ((io.flutter.view.k_2) accessibilityHandler.a).f(nodeId, 2);
+          final AccessibilityMessageHandler accessibilityHandler = (AccessibilityMessageHandler) channel.handler;
+          accessibilityHandler.bridge.sendAccessibilityEvent(nodeId, 2);
         }
         break;
       }
@@ -594,7 +597,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
   }
 
   @Override
-  public void setRenderer(final io.flutter.embedding.engine.renderer.j_2 renderer) {
+  public void setRenderer(final FlutterRenderer renderer) {
       final RendererHolder engine = (RendererHolder) delegate;
       ((RendererHolder) engine).renderer = renderer;
     }
@@ -724,8 +727,8 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
                 // instead.
                 boolean yes = (boolean) call.arguments;
                 try {
-                  (((io.flutter.plugin.platform.h_2) ((PlatformViewsHandler) dartShellHandler
-                      .handler).controller)).q = yes;
+                  ((PlatformViewsHandler) dartShellHandler.handler).controller
+                      .synchronizeToNativeViewHierarchy = yes;
                   response.success(null);
                 }
                 catch (IllegalStateException e) {
@@ -866,8 +869,8 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
                   final String viewType = (String) (((Map<String, Object>) call.arguments))
                       .get("viewType");
                   final int direction2 = (int) ((Map<String, Object>) call.arguments).get("direction");
-                  final io.flutter.plugin.platform.h_2 platformViews =
-                      (io.flutter.plugin.platform.h_2) ((PlatformViewsHandler) dartShellHandler.handler).controller;
+                  final PlatformViewsController platformViews =
+                      ((PlatformViewsHandler) dartShellHandler.handler).controller;
                   platformViews.getClass();
                   // The hybrid checks run in this order: direction must be 0 or 1, surface control
                   // must be off, and viewType must be registered. Each failure becomes an error
@@ -876,10 +879,10 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
                     throw new IllegalStateException("Trying to create a view with unknown direction value: "
                         + direction2 + "(view id: " + viewId2 + ")");
                   }
-                  if (platformViews.d.IsSurfaceControlEnabled()) {
+                  if (platformViews.flutterJNI.IsSurfaceControlEnabled()) {
                     throw new IllegalStateException("Trying to create a Hybrid Composition view with HC++ enabled.");
                   }
-                  if (platformViews.a.a.get(viewType) == null) {
+                  if (platformViews.registry.viewFactories.get(viewType) == null) {
                     throw new IllegalStateException("Trying to create a platform view of unregistered type: "
                         + viewType);
                   }

@@ -23,9 +23,9 @@ import dart.MessageDispatcher;
 
 import holders.ChannelHolder;
 
-import io.flutter.plugin.platform.h_2;
-import io.flutter.view.a_2;
-import io.flutter.view.k_2;
+import io.flutter.plugin.platform.PlatformViewsController;
+import io.flutter.view.AccessibilityBridge;
+import io.flutter.view.AccessibilityMessageHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -141,7 +141,7 @@ public class ChannelRolesTest {
     assertEquals(Collections.singletonList(null), answers.got);
     assertTrue(sent.isEmpty());
 
-    channel.handler = new a_2(new k_2(root));
+    channel.handler = new AccessibilityMessageHandler(new AccessibilityBridge(root));
     handler.onMessage(map("type", "tap", "nodeId", 5), reply);
     handler.onMessage(map("type", "focus", "nodeId", 5), reply);
     handler.onMessage(map("type", "longPress", "nodeId", 5), reply);
@@ -183,10 +183,10 @@ public class ChannelRolesTest {
     assertEquals(2, answers.got.size());
   }
 
-  private final h_2 controller = new h_2();
+  private final PlatformViewsController controller = new PlatformViewsController();
 
   private MultiRoleHandler platformViews() {
-    controller.a.a.put("webview", new Object());
+    controller.registry.viewFactories.put("webview", new Object());
     final ChannelHolder holder = new ChannelHolder();
     holder.handler = new PlatformViewsHandler(controller);
     return new MultiRoleHandler(0, holder);
@@ -208,7 +208,7 @@ public class ChannelRolesTest {
     views.handleMethodCall(call("synchronizeToNativeViewHierarchy", true), answers);
     views.handleMethodCall(call("dispose", map("id", 1)), answers);
     assertEquals(Collections.nCopies(9, null), answers.got);
-    assertTrue(controller.q);
+    assertTrue(controller.synchronizeToNativeViewHierarchy);
     views.handleMethodCall(call("clearFocus", 1), answers);
     assertTrue(answers.last().contains("No platform view with id: 1"));
   }
@@ -227,7 +227,7 @@ public class ChannelRolesTest {
     hybrid.put("viewType", "map");
     views.handleMethodCall(call("create", hybrid), answers);
     assertTrue(answers.last().contains("unregistered type: map"));
-    controller.d.surfaceControlEnabled = true;
+    controller.flutterJNI.surfaceControlEnabled = true;
     views.handleMethodCall(call("create", hybrid), answers);
     assertTrue(answers.last().contains("with HC++ enabled"));
     hybrid.put("direction", 2);

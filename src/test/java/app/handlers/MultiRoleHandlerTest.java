@@ -38,7 +38,7 @@ import filestore.FileStore;
 
 import intrinsic.SuspendState;
 
-import io.flutter.embedding.engine.renderer.j_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 import java.io.File;
 import java.io.IOException;
@@ -271,7 +271,7 @@ public class MultiRoleHandlerTest {
   public void rendererIsSetAndCleared() {
     final RendererHolder holder = new RendererHolder();
     final MultiRoleHandler listener = new MultiRoleHandler(13, holder);
-    final j_2 renderer = new j_2();
+    final FlutterRenderer renderer = new FlutterRenderer();
     listener.setRenderer(renderer);
     assertSame(renderer, holder.renderer);
     listener.clearListener();

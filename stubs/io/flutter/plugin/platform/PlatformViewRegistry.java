@@ -6,5 +6,5 @@ import java.util.Map;
 
 public final class PlatformViewRegistry {
   /** View factories by view type. */
-  public final Map<String, Object> a = new HashMap<>();
+  public final Map<String, Object> viewFactories = new HashMap<>();
 }

@@ -1,4 +1,4 @@
 // Stand-in for the embedding's renderer.
 package io.flutter.embedding.engine.renderer;
 
-public class j_2 {}
+public class FlutterRenderer {}
