@@ -684,19 +684,19 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
         ((TaskQueue) this.delegate).getClass();
         break;
       case 27:
-          final ChannelHolder dartShellHandler_1 =
+          final ChannelHolder cursorChannel =
               (ChannelHolder) this.delegate;
-          if ((CursorHandler) dartShellHandler_1.handler != null) {
+          if ((CursorHandler) cursorChannel.handler != null) {
             final String method = (String) call.method;
             try {
               switch (method) {
                 // activateSystemCursor is the only cursor method handled here. "kind" is read from
                 // a HashMap argument.
                 case "activateSystemCursor":
-                  final String childKey = (String) (((HashMap<String, Object>) call.arguments)).get("kind");
+                  final String cursorKind = (String) ((HashMap<String, Object>) call.arguments).get("kind");
                   try {
-                    ((CursorHandler) dartShellHandler_1.handler)
-                        .activateSystemCursor(childKey);
+                    ((CursorHandler) cursorChannel.handler)
+                        .activateSystemCursor(cursorKind);
                   }
                   catch (Exception e) {
                     // A setter failure gets its own message, and break skips the success reply.
@@ -715,9 +715,9 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
           }
         break;
       default:
-          final ChannelHolder dartShellHandler =
+          final ChannelHolder platformViewsChannel =
               (ChannelHolder) this.delegate;
-          if ((PlatformViewsHandler) dartShellHandler.handler != null) {
+          if ((PlatformViewsHandler) platformViewsChannel.handler != null) {
             final String method2 = (String) call.method;
 
             switch (method2) {
@@ -725,10 +725,10 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
                 // Only IllegalStateException is turned into an error reply in the platform-view
                 // methods. A wrong argument type or a missing value throws out of this method
                 // instead.
-                boolean yes = (boolean) call.arguments;
+                boolean synchronize = (boolean) call.arguments;
                 try {
-                  ((PlatformViewsHandler) dartShellHandler.handler).controller
-                      .synchronizeToNativeViewHierarchy = yes;
+                  ((PlatformViewsHandler) platformViewsChannel.handler).controller
+                      .synchronizeToNativeViewHierarchy = synchronize;
                   response.success(null);
                 }
                 catch (IllegalStateException e) {
@@ -737,7 +737,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
                 break;
               case "clearFocus":
                 try {
-                  ((PlatformViewsHandler) dartShellHandler.handler).clearFocus((int) call.arguments);
+                  ((PlatformViewsHandler) platformViewsChannel.handler).clearFocus((int) call.arguments);
                   response.success(null);
                 }
                 catch (IllegalStateException e2) {
@@ -746,7 +746,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
                 break;
               case "dispose":
                 try {
-                  ((PlatformViewsHandler) dartShellHandler.handler)
+                  ((PlatformViewsHandler) platformViewsChannel.handler)
                       .dispose((int) ((Map<String, Object>) call.arguments).get("id"));
                   response.success(null);
                 }
@@ -763,7 +763,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
                   final double left2 = (double) ((Map<String, Object>) call.arguments).get("left");
                   top = top2;
                   left = left2;
-                  ((PlatformViewsHandler) dartShellHandler.handler).offset(
+                  ((PlatformViewsHandler) platformViewsChannel.handler).offset(
                       (int) ((Map<String, Object>) call.arguments).get("id"),
                       top, left);
                   response.success(null);
@@ -779,7 +779,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
 
                 int direction = (int) ((Map<String, Object>) call.arguments).get("direction");
                 try {
-                  ((PlatformViewsHandler) dartShellHandler.handler)
+                  ((PlatformViewsHandler) platformViewsChannel.handler)
                       .setDirection(viewId, direction);
                   response.success(null);
                 }
@@ -793,7 +793,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
                     ((double) ((Map<String, Object>) call.arguments).get("width")),
                     ((double) ((Map<String, Object>) call.arguments).get("height")));
                 try {
-                  ((PlatformViewsHandler) dartShellHandler.handler).resize(params);
+                  ((PlatformViewsHandler) platformViewsChannel.handler).resize(params);
                   response.success(null);
                 }
                 catch (IllegalStateException e6) {
@@ -821,7 +821,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
                     (int) ((List<Object>) call.arguments).get(14),
                     ((Number) ((List<Object>) call.arguments).get(15)).longValue());
                 try {
-                  ((PlatformViewsHandler) dartShellHandler.handler).onTouch(touchEvent);
+                  ((PlatformViewsHandler) platformViewsChannel.handler).onTouch(touchEvent);
                   response.success(null);
                 }
                 catch (IllegalStateException e7) {
@@ -861,7 +861,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
                         (int) ((Map<String, Object>) call.arguments).get("direction"),
                         mode,
                         params2);
-                    ((PlatformViewsHandler) dartShellHandler.handler).create(params3);
+                    ((PlatformViewsHandler) platformViewsChannel.handler).create(params3);
                     response.success(null);
                     break;
                   }
@@ -870,7 +870,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
                       .get("viewType");
                   final int direction2 = (int) ((Map<String, Object>) call.arguments).get("direction");
                   final PlatformViewsController platformViews =
-                      ((PlatformViewsHandler) dartShellHandler.handler).controller;
+                      ((PlatformViewsHandler) platformViewsChannel.handler).controller;
                   platformViews.getClass();
                   // The hybrid checks run in this order: direction must be 0 or 1, surface control
                   // must be off, and viewType must be registered. Each failure becomes an error
@@ -886,7 +886,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
                     throw new IllegalStateException("Trying to create a platform view of unregistered type: "
                         + viewType);
                   }
-                  ((PlatformViewsHandler) dartShellHandler.handler).create(
+                  ((PlatformViewsHandler) platformViewsChannel.handler).create(
                       new CreationRequest(viewId2, viewType, 0, 0, 0, 0, direction2, 0, params2));
                   response.success(null);
                 }
