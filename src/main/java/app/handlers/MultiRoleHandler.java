@@ -464,9 +464,9 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
    */
   @Override
   public Object get() {
-    final ValueHolder concreteFactory =
+    final ValueHolder contextHolder =
         (ValueHolder) this.delegate;
-    final Context appContext = (Context) concreteFactory.value;
+    final Context appContext = (Context) contextHolder.value;
     final Integer storeVersion = EventStore.SCHEMA_VERSION;
     return new EventStore(storeVersion, appContext, "com.google.android.datatransport.events");
   }
@@ -545,9 +545,9 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
    */
   @Override
   public int getMaxScroll() {
-    final ChildLayout delegate =
+    final ChildLayout layout =
         (ChildLayout) this.delegate;
-    return (delegate.height - delegate.getEndPadding());
+    return layout.height - layout.getEndPadding();
   }
 
     @Override
@@ -598,14 +598,14 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
 
   @Override
   public void setRenderer(final FlutterRenderer renderer) {
-      final RendererHolder engine = (RendererHolder) delegate;
-      ((RendererHolder) engine).renderer = renderer;
+      final RendererHolder holder = (RendererHolder) delegate;
+      holder.renderer = renderer;
     }
 
     @Override
     public void clearListener() {
-        final RendererHolder engine = (RendererHolder) delegate;
-        ((RendererHolder) engine).renderer = null;
+        final RendererHolder holder = (RendererHolder) delegate;
+        holder.renderer = null;
     }
 
     /**
@@ -625,14 +625,14 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
                     null);
             result = CodecBase.completedTask(null);
         } else {
-            Pipeline delegate = (Pipeline) this.delegate;
+            Pipeline pipeline = (Pipeline) this.delegate;
 
-            ReportController.ensureReady((ReportController) delegate.controller);
-            ReportController crashlyticsSettings = (ReportController) delegate.controller;
+            ReportController.ensureReady((ReportController) pipeline.controller);
+            ReportController controller = (ReportController) pipeline.controller;
 
-            crashlyticsSettings.dataCollection.submit(crashlyticsSettings.worker.executor, null);
+            controller.dataCollection.submit(controller.worker.executor, null);
 
-            crashlyticsSettings.completion.trySetResult(null);
+            controller.completion.trySetResult(null);
 
             result = CodecBase.completedTask(null);
         }
@@ -652,8 +652,8 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
             return;
         }
 
-        final TaskState casted = (TaskState) task;
-        if (casted.canceled) {
+        final TaskState state = (TaskState) task;
+        if (state.canceled) {
             ((ResumableCall) this.delegate).cancel(null);
         } else {
             ((ResumableCall) this.delegate).resumeWith(task.getResult());
