@@ -230,8 +230,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
    * logged, not thrown. Callers must handle null.
    */
   public JSONObject readCachedSettings() {
-    // Level 3 is Log.DEBUG and level 2 is Log.VERBOSE.
-    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+    if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
       Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
     }
     JSONObject settingsJson = null;
@@ -241,7 +240,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
       if (settingsFile.exists()) {
         stream = new FileInputStream(settingsFile);
         settingsJson = new JSONObject(ReportUtils.readFully(stream));
-      } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+      } else if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
         Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
       }
     } catch (Exception e) {
@@ -376,14 +375,15 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
       case "tooltip": {
         final String text = (String) data.get("message");
         if (text != null) {
-          final AccessibilityMessageHandler accessibilityHandler = (AccessibilityMessageHandler) channel.handler;
-          // From API 28 on, a tooltip sends nothing from here. Below that, an event of type 32
-          // (AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) carries the text.
-          if (Build.VERSION.SDK_INT >= 28) {
+          final AccessibilityMessageHandler accessibilityHandler =
+              (AccessibilityMessageHandler) channel.handler;
+          // From API 28 on, a tooltip sends nothing from here. Below, a window event carries it.
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             break;
           }
           final AccessibilityBridge bridge = accessibilityHandler.bridge;
-          final AccessibilityEvent accessibilityEvent = bridge.obtainAccessibilityEvent(0, 32);
+          final AccessibilityEvent accessibilityEvent = bridge.obtainAccessibilityEvent(0,
+              AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
           accessibilityEvent.getText().add(text);
           bridge.sendAccessibilityEvent(accessibilityEvent);
         }
@@ -392,7 +392,8 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
       case "announce": {
         final String text = (String) data.get("message");
         if (text != null) {
-          final AccessibilityMessageHandler accessibilityHandler = (AccessibilityMessageHandler) channel.handler;
+          final AccessibilityMessageHandler accessibilityHandler =
+              (AccessibilityMessageHandler) channel.handler;
           // From API 36 on, a deprecation warning is logged, but the announcement is still made.
           if (Build.VERSION.SDK_INT >= 36) {
             Log.w("AccessibilityBridge",
@@ -406,24 +407,30 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
         // tap, focus and longPress differ only in the event type passed to sendAccessibilityEvent.
         final Integer nodeId = (Integer) event.get("nodeId");
         if (nodeId != null) {
-          final AccessibilityMessageHandler accessibilityHandler = (AccessibilityMessageHandler) channel.handler;
-          accessibilityHandler.bridge.sendAccessibilityEvent(nodeId, 1);
+          final AccessibilityMessageHandler accessibilityHandler =
+              (AccessibilityMessageHandler) channel.handler;
+          accessibilityHandler.bridge.sendAccessibilityEvent(nodeId,
+              AccessibilityEvent.TYPE_VIEW_CLICKED);
         }
         break;
       }
       case "focus": {
         final Integer nodeId = (Integer) event.get("nodeId");
         if (nodeId != null) {
-          final AccessibilityMessageHandler accessibilityHandler = (AccessibilityMessageHandler) channel.handler;
-          accessibilityHandler.bridge.sendAccessibilityEvent(nodeId, 8);
+          final AccessibilityMessageHandler accessibilityHandler =
+              (AccessibilityMessageHandler) channel.handler;
+          accessibilityHandler.bridge.sendAccessibilityEvent(nodeId,
+              AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
         break;
       }
       case "longPress": {
         final Integer nodeId = (Integer) event.get("nodeId");
         if (nodeId != null) {
-          final AccessibilityMessageHandler accessibilityHandler = (AccessibilityMessageHandler) channel.handler;
-          accessibilityHandler.bridge.sendAccessibilityEvent(nodeId, 2);
+          final AccessibilityMessageHandler accessibilityHandler =
+              (AccessibilityMessageHandler) channel.handler;
+          accessibilityHandler.bridge.sendAccessibilityEvent(nodeId,
+              AccessibilityEvent.TYPE_VIEW_LONG_CLICKED);
         }
         break;
       }
