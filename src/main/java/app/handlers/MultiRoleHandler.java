@@ -314,8 +314,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
 
     @Override
     public TaskQueue resolveCodec(StandardCodec messageCodec) {
-        final MessageDispatcher connection = (MessageDispatcher) delegate;
-        return connection.resolveCodec(messageCodec);
+        return ((MessageDispatcher) delegate).resolveCodec(messageCodec);
     }
 
     @Override
@@ -347,8 +346,7 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
     @Override
     public void setHandler(String channel,
                            BinaryHandler handler) {
-        final MessageDispatcher connection = (MessageDispatcher) delegate;
-        connection.setMessageHandler(channel, handler, null);
+        ((MessageDispatcher) delegate).setMessageHandler(channel, handler, null);
     }
 
     @Override
@@ -763,13 +761,9 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
                 break;
               case "offset":
                 try {
-                  double top = 0;
-                  double left = 0;
                   // top and left must arrive as Double. An Integer in the map fails the cast.
-                  final double top2 = (double) ((Map<String, Object>) call.arguments).get("top");
-                  final double left2 = (double) ((Map<String, Object>) call.arguments).get("left");
-                  top = top2;
-                  left = left2;
+                  final double top = (double) ((Map<String, Object>) call.arguments).get("top");
+                  final double left = (double) ((Map<String, Object>) call.arguments).get("left");
                   ((PlatformViewsHandler) platformViewsChannel.handler).offset(
                       (int) ((Map<String, Object>) call.arguments).get("id"),
                       top, left);
