@@ -149,8 +149,6 @@ public final class MultiRoleHandler implements DataFlow, InstanceProvider, Obser
         break;
       default:
         delegate = new ArrayList<>();
-        new HashMap();
-        new HashMap();
         break;
     }
   }
