@@ -56,7 +56,7 @@ import systemchannels.CursorHandler;
 import systemchannels.MethodResult;
 import systemchannels.PlatformViewsHandler;
 
-/** J5, J6 and J19 to J22 of ../shared/JOBS.md: the roles that answer channel messages. */
+/** The roles that answer channel messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelRolesTest {
   private final Application app = RuntimeEnvironment.getApplication();

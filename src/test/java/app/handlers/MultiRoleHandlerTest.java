@@ -87,7 +87,7 @@ import units.NoValue;
 
 import work.WorkItem;
 
-/** J1 to J4 and J7 to J18 of ../shared/JOBS.md; the channel jobs are in ChannelRolesTest. */
+/** The roles that answer no channel; those that do are in ChannelRolesTest. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiRoleHandlerTest {
   private final Application app = RuntimeEnvironment.getApplication();
